@@ -196,10 +196,10 @@ public class RelationalDSOAdapter {
 		propUserName = getObjectPropertyValue(connectInfo,
 				PROPERTY_USER_NAME);
 		// The user name property may hold a String directly or an object whose "value" property
-		// holds it.
+		// holds it. An unset user name gives null.
 		if (propUserName instanceof String)
 			userName = (String) propUserName;
-		else
+		else if (propUserName != null)
 			userName = (String) getObjectPropertyValue(propUserName,
 					PROPERTY_STRING_VALUE);
 
