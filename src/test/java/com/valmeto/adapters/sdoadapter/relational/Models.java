@@ -2,6 +2,8 @@ package com.valmeto.adapters.sdoadapter.relational;
 
 import com.valmeto.metadata.common.typesystem.DataType;
 import com.valmeto.metadata.common.typesystem.TypeSystem;
+import com.valmeto.metadata.common.typesystem.directmaps.DataTypeMap;
+import com.valmeto.metadata.common.typesystem.directmaps.DirectTypeSystemMap;
 import com.valmeto.metadata.relational.connectinfo.ODBCConnectInfo;
 import com.valmeto.metadata.relational.datarecord.Column;
 import com.valmeto.metadata.relational.datarecord.DatarecordIFactory;
@@ -9,11 +11,38 @@ import com.valmeto.metadata.relational.datarecord.Table;
 import com.valmeto.metadata.seed.odbc.ODBC;
 import com.valmeto.metadata.seed.platform.Platform;
 
+import java.util.List;
+
 /** Builds the records and connections that the tests feed the adapter. */
 final class Models {
     static final String ODBC_CONNECTION = ODBCConnectInfo.ICLASS.getQualifiedName();
 
+    /** A connector's own type system, with its maps to and from ODBC and none to Platform. */
+    static final TypeSystem NATIVE = new TypeSystem();
+
+    static {
+        NATIVE.setName("native");
+        DataType number = new DataType("NUMBER", 1, 38, 38);
+        DataType varchar2 = new DataType("VARCHAR2", 1, 4000, 0);
+        DataType date = new DataType("DATE", 29, 29, 9);
+        NATIVE.getDataTypes().addAll(List.of(number, varchar2, date));
+        map(NATIVE, ODBC.typesystem, number, odbc("decimal"), number, odbc("double"), varchar2, odbc("varchar"),
+                date, odbc("timestamp"));
+        map(ODBC.typesystem, NATIVE, odbc("decimal"), number, odbc("double"), number, odbc("integer"), number,
+                odbc("varchar"), varchar2, odbc("char"), varchar2, odbc("timestamp"), date);
+    }
+
     private Models() {
+    }
+
+    /** Adds a direct map from one type system to another, given as pairs of local and foreign types. */
+    private static void map(TypeSystem from, TypeSystem to, DataType... pairs) {
+        DirectTypeSystemMap map = new DirectTypeSystemMap();
+        map.setTo(to);
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.getDataTypeMaps().add(new DataTypeMap(pairs[i], pairs[i + 1]));
+        }
+        from.getOwnedMaps().add(map);
     }
 
     static DataType type(TypeSystem typeSystem, String name) {
@@ -23,6 +52,10 @@ final class Models {
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    static DataType nativeType(String name) {
+        return type(NATIVE, name);
     }
 
     static DataType odbc(String name) {
