@@ -10,6 +10,7 @@ import java.util.Set;
 public abstract class UniqueNameGenerator<T> {
     private final Set<String> names = new HashSet<String>();
     private final Map<T, String> uniqueNames = new IdentityHashMap<T, String>();
+    private final Set<String> givenNames = new HashSet<String>();
     private int maximumNameLength = -1;
 
     /** The name that the object asks for. */
@@ -18,6 +19,7 @@ public abstract class UniqueNameGenerator<T> {
     public void clear() {
         names.clear();
         uniqueNames.clear();
+        givenNames.clear();
     }
 
     public void setMaximumNameLength(int maximumNameLength) {
@@ -41,11 +43,12 @@ public abstract class UniqueNameGenerator<T> {
             String name = fit(getName(object), 0);
             uniqueName = name;
             int number = 0;
-            while (uniqueNames.containsValue(uniqueName) || (number > 0 && names.contains(uniqueName))) {
+            while (givenNames.contains(uniqueName) || (number > 0 && names.contains(uniqueName))) {
                 String suffix = String.valueOf(++number);
                 uniqueName = fit(name, suffix.length()) + suffix;
             }
             uniqueNames.put(object, uniqueName);
+            givenNames.add(uniqueName);
         }
         return uniqueName;
     }

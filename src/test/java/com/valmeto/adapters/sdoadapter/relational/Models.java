@@ -1,5 +1,6 @@
 package com.valmeto.adapters.sdoadapter.relational;
 
+import com.valmeto.adapter.sdk.relationalsdk.extensionpointmgr.MetadataAdapterManager;
 import com.valmeto.metadata.common.typesystem.DataType;
 import com.valmeto.metadata.common.typesystem.TypeSystem;
 import com.valmeto.metadata.common.typesystem.directmaps.DataTypeMap;
@@ -10,7 +11,15 @@ import com.valmeto.metadata.relational.datarecord.DatarecordIFactory;
 import com.valmeto.metadata.relational.datarecord.Table;
 import com.valmeto.metadata.seed.odbc.ODBC;
 import com.valmeto.metadata.seed.platform.Platform;
+import com.valmeto.sdk.adapter.relational.metadata.IConfigDSO;
+import com.valmeto.sdk.adapter.relational.metadata.MetadataAdapter;
+import com.valmeto.sdk.adapter.relational.metadata.MetadataConnectionInfo;
+import com.valmeto.sdk.adapter.relational.metadata.SDKContextEnum;
+import com.valmeto.sdk.adapter.relational.metadata.SDKDBHintPositionEnum;
+import com.valmeto.sdk.adapter.relational.metadata.SDKMetadataConnectionMethodEnum;
+import com.valmeto.sdk.adapter.relational.metadata.SDKRuntimeInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Builds the records and connections that the tests feed the adapter. */
@@ -85,6 +94,44 @@ final class Models {
             table.getColumns().add(column(column, odbc("integer"), 10, 0));
         }
         return table;
+    }
+
+    /** A connector's setting of one operation property. */
+    record Config(String getAttributeName, Object getDefaultValue, boolean isSupported, boolean isEnabled)
+            implements IConfigDSO {
+    }
+
+    /** A connector's metadata adapter, as a connector's plug-in hands it in. */
+    static final class Connector implements MetadataAdapter {
+        final List<IConfigDSO> readConfigs = new ArrayList<IConfigDSO>();
+        final List<IConfigDSO> writeConfigs = new ArrayList<IConfigDSO>();
+        SDKMetadataConnectionMethodEnum connectionMethod = SDKMetadataConnectionMethodEnum.JDBC;
+
+        @Override
+        public MetadataConnectionInfo getMetadataConnectionInfo() {
+            return new MetadataConnectionInfo(connectionMethod);
+        }
+
+        @Override
+        public List<IConfigDSO> getConfigDSO(SDKContextEnum context) {
+            return context == SDKContextEnum.READ ? readConfigs : writeConfigs;
+        }
+
+        @Override
+        public SDKRuntimeInfo getRuntimeInfo() {
+            return new SDKRuntimeInfo(SDKDBHintPositionEnum.AFTER_SELECT);
+        }
+
+        @Override
+        public boolean isCapabilitySupported(SDKContextEnum context) {
+            return context == SDKContextEnum.READ;
+        }
+    }
+
+    static Connector register(String type) {
+        Connector connector = new Connector();
+        MetadataAdapterManager.getInstance().register(type, connector);
+        return connector;
     }
 
     static ODBCConnectInfo odbcConnection(String userName) {
