@@ -27,12 +27,12 @@ public class DBReservedWords {
 
     public static synchronized void setDBReservedWordsFile(String fileName) {
         reservedWordsFileName = fileName;
+        // the next getInstance reads the new file
+        instance = null;
     }
 
     public static synchronized DBReservedWords getInstance() {
 
-        // The map is read only on first creation, so a file name set after the first call is never
-        // loaded.
         if (instance == null) {
             instance = new DBReservedWords();
         }

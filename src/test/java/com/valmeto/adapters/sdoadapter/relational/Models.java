@@ -8,6 +8,8 @@ import com.valmeto.metadata.common.typesystem.directmaps.DirectTypeSystemMap;
 import com.valmeto.metadata.relational.connectinfo.ODBCConnectInfo;
 import com.valmeto.metadata.relational.datarecord.Column;
 import com.valmeto.metadata.relational.datarecord.DatarecordIFactory;
+import com.valmeto.metadata.relational.datarecord.ForeignKey;
+import com.valmeto.metadata.relational.datarecord.PrimaryKey;
 import com.valmeto.metadata.relational.datarecord.Table;
 import com.valmeto.metadata.seed.odbc.ODBC;
 import com.valmeto.metadata.seed.platform.Platform;
@@ -132,6 +134,24 @@ final class Models {
         Connector connector = new Connector();
         MetadataAdapterManager.getInstance().register(type, connector);
         return connector;
+    }
+
+    static PrimaryKey primaryKey(Table table, int column) {
+        PrimaryKey key = new PrimaryKey();
+        key.getColumns().add(table.getColumns().get(column));
+        table.setPrimaryKey(key);
+        return key;
+    }
+
+    static ForeignKey foreignKey(Table table, int column, String refSchemaName, String refTableName) {
+        ForeignKey key = new ForeignKey();
+        key.getColumns().add(table.getColumns().get(column));
+        key.setRefSchemaName(refSchemaName);
+        key.setRefTableName(refTableName);
+        key.setRefConstraintName("PK_" + refTableName);
+        key.getRefColumnNames().add("ID");
+        table.getForeignKeys().add(key);
+        return key;
     }
 
     static ODBCConnectInfo odbcConnection(String userName) {
