@@ -19,7 +19,7 @@ public class IFactory {
                     return Boolean.valueOf(text);
                 }
             } else if (instanceClass == int.class) {
-                return Integer.valueOf(text.trim());
+                return Integer.valueOf(text);
             }
         } catch (IllegalArgumentException e) {
             // not a value of this type
