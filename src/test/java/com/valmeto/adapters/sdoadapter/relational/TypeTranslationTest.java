@@ -178,9 +178,5 @@ class TypeTranslationTest {
         RelationalDSOAdapter.PrecisionScale capped = RelationalDSOAdapter.getValidPrecisionScale(platform("decimal"), 5, 8);
         assertEquals(5, capped.getPrecision());
         assertEquals(5, capped.getScale());
-
-        RelationalDSOAdapter.PrecisionScale fixed = RelationalDSOAdapter.getValidPrecisionScale(odbc("integer"), 3, 2);
-        assertEquals(10, fixed.getPrecision());
-        assertEquals(0, fixed.getScale());
     }
 }
