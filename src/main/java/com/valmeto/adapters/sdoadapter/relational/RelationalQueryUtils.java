@@ -762,7 +762,7 @@ public class RelationalQueryUtils {
                                 Table currTable = (Table) currRecord;
                                 if (currTable != null) {
                                     if (currTable.getPrimaryKey() != null
-                                        && pk.equals(currTable.getPrimaryKey())) {
+                                        && currTable.getPrimaryKey().equals(pk)) {
                                         fKeyTblFound = true;
                                         refTable = currTable;
                                         break;

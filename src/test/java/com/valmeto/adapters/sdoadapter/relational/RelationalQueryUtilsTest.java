@@ -52,6 +52,17 @@ class RelationalQueryUtilsTest {
     void buildsTheDefaultQueryWithTheDerivedJoin() {
         assertEquals("SELECT " + COLUMNS + " FROM " + TABLES + " WHERE " + JOIN, query(read()));
         assertEquals("", query((ReadRelationalDataSourceOperation) ReadRelationalDataSourceOperation.ICLASS.create()));
+
+        Table orders = table("ORDERS", "S", "OID", "CUST");
+        foreignKey(orders, 1, "S", "CUSTOMERS");
+        Table products = table("PRODUCTS", "S", "PID");
+        primaryKey(products, 0);
+        List<RelationalRecord> records = List.<RelationalRecord>of(orders, products);
+        adapter.linkForeignKeysToPrimaryKeys(records);
+        ReadRelationalDataSourceOperation unlinked = (ReadRelationalDataSourceOperation) ReadRelationalDataSourceOperation.ICLASS
+                .create();
+        adapter.createReadRelationalDataSourceOperation(unlinked, records, ODBC.typesystem);
+        assertEquals("SELECT S.ORDERS.OID,S.ORDERS.CUST,S.PRODUCTS.PID FROM S.ORDERS,S.PRODUCTS", query(unlinked));
     }
 
     @Test
