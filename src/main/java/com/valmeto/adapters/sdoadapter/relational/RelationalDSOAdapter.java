@@ -1732,8 +1732,7 @@ public class RelationalDSOAdapter {
             ReadRelationalDataSourceOperation readDSO = (ReadRelationalDataSourceOperation) ds
             .getReadOperations().get(0);
             if (readDSO.hasTableDefinitions()) {
-                List<RelationalRecord> srcTables = readDSO.getTableDefinitions();
-                // The list is filtered in place before its records are copied.
+                List<RelationalRecord> srcTables = new ArrayList<RelationalRecord>(readDSO.getTableDefinitions());
                 RelationalDSOAdapter.filterFakeQueryTable(srcTables);
                 if (srcTables.size() > 0) {
                     tables.addAll(srcTables);

@@ -122,6 +122,7 @@ class RelationalDSOAdapterTest {
         adapter.createWriteRelationalDataSourceOperation(rds, "write", orders, ODBC.typesystem);
 
         assertEquals(List.of(orders), RelationalDSOAdapter.getAllTables(rds));
+        assertEquals(List.of(orders, query), read.getTableDefinitions());
 
         RelationalDataSource writeOnly = dataSource("conn");
         Table target = table("TARGET", "", "ID");
