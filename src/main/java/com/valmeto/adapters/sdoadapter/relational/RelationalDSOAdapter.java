@@ -1431,14 +1431,17 @@ public class RelationalDSOAdapter {
 		DirectTypeSystemMap bestMap = getBestDirectTypeSystemMap(sourceTS,
 				targetTS);
 		// With no map from the source type system, a Platform target is reached through ODBC. The
-		// lists for each ODBC candidate are concatenated, so the same platform type can appear
-		// more than once. Any other target with no map, or an empty result, throws.
+		// lists for each ODBC candidate are merged, each platform type once, in the order first
+		// found. Any other target with no map, or an empty result, throws.
 		if (bestMap == null) {
 			if(targetTS == Platform.typesystem){
 				List<DataType> dtListTemp = new ArrayList<DataType>();
 				dtListTemp = getConversionTypes(sourceDataType, sourceTS, ODBC.typesystem);
 				for(int i=0; i < dtListTemp.size(); i++){
-					dtList.addAll(getConversionTypes(dtListTemp.get(i), ODBC.typesystem, targetTS));
+					for (DataType dt : getConversionTypes(dtListTemp.get(i), ODBC.typesystem, targetTS)) {
+						if (!dtList.contains(dt))
+							dtList.add(dt);
+					}
 				}
 			}
 			if (dtList.isEmpty())

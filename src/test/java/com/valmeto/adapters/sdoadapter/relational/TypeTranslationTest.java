@@ -154,8 +154,8 @@ class TypeTranslationTest {
     @Test
     void listsConversionTypes() {
         assertEquals(List.of(odbc("decimal"), odbc("double")), adapter.getODBCConversionTypes(nativeType("NUMBER"), NATIVE));
-        assertEquals(List.of(platform("decimal"), platform("double"), platform("string"), platform("double"),
-                platform("string")), adapter.getPlatformConversionTypes(nativeType("NUMBER"), NATIVE));
+        assertEquals(List.of(platform("decimal"), platform("double"), platform("string")),
+                adapter.getPlatformConversionTypes(nativeType("NUMBER"), NATIVE));
         assertEquals(List.of(platform("string")), adapter.getPlatformConversionTypes(platform("string"), Platform.typesystem));
         assertSame(odbc("decimal"), adapter.getBestODBCType(nativeType("NUMBER"), NATIVE));
         assertSame(platform("decimal"), adapter.getBestPlatformType(nativeType("NUMBER"), NATIVE));
