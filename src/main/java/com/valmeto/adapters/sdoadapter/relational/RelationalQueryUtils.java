@@ -283,9 +283,9 @@ public class RelationalQueryUtils {
             dbSpecificReservedWords = reservedWordsMap.get(connectType);
         }
         if (dbSpecificReservedWords != null) {
-            // This is an exact, case-sensitive List.contains match against the list for this
-            // connection type. An empty or unknown type never matches.
-            return dbSpecificReservedWords.contains(strVal);
+            // The list for this connection type holds upper-case words, so the name is matched
+            // ignoring case. An empty or unknown type never matches.
+            return dbSpecificReservedWords.contains(strVal.toUpperCase());
         }
         return false;
     }

@@ -142,13 +142,14 @@ class RelationalQueryUtilsTest {
         assertEquals("\"1col\"", RelationalQueryUtils.getQuotedName("1col", connection));
         assertEquals("\"_col\"", RelationalQueryUtils.getQuotedName("_col", connection));
         assertEquals("\"SELECT\"", RelationalQueryUtils.getQuotedName("SELECT", connection));
+        assertEquals("\"select\"", RelationalQueryUtils.getQuotedName("select", connection));
         assertEquals("col_1", RelationalQueryUtils.getQuotedName("col_1", connection));
         assertEquals("\"my col\"", RelationalQueryUtils.getQuotedName("\"my col\"", connection));
         assertNull(RelationalQueryUtils.getQuotedName(null, connection));
         assertEquals("", RelationalQueryUtils.getQuotedName("", connection));
         assertTrue(RelationalQueryUtils.nameRequiresQuotes("SELECT", connection));
         assertFalse(RelationalQueryUtils.nameRequiresQuotes("SELECT", new JDBCConnectInfo()));
-        assertFalse(RelationalQueryUtils.nameRequiresQuotes("select", connection));
+        assertTrue(RelationalQueryUtils.nameRequiresQuotes("order", connection));
 
         connection.setEnableQuotes(true);
         connection.setQuoteChar(QuoteCharEnum.SQUARE_BRACKETS);
