@@ -36,7 +36,11 @@ class RelationalQueryUtilsTest {
         Table customers = table("CUST", "S", "ID");
         primaryKey(customers, 0);
         foreignKey(orders, 1, "S", "CUST");
-        List<RelationalRecord> records = List.<RelationalRecord>of(orders, customers);
+        return read(List.<RelationalRecord>of(orders, customers));
+    }
+
+    /** A read operation over the records, with their foreign keys linked as the platform links them. */
+    private ReadRelationalDataSourceOperation read(List<RelationalRecord> records) {
         adapter.linkForeignKeysToPrimaryKeys(records);
         ReadRelationalDataSourceOperation read = (ReadRelationalDataSourceOperation) ReadRelationalDataSourceOperation.ICLASS
                 .create();
@@ -57,12 +61,8 @@ class RelationalQueryUtilsTest {
         foreignKey(orders, 1, "S", "CUSTOMERS");
         Table products = table("PRODUCTS", "S", "PID");
         primaryKey(products, 0);
-        List<RelationalRecord> records = List.<RelationalRecord>of(orders, products);
-        adapter.linkForeignKeysToPrimaryKeys(records);
-        ReadRelationalDataSourceOperation unlinked = (ReadRelationalDataSourceOperation) ReadRelationalDataSourceOperation.ICLASS
-                .create();
-        adapter.createReadRelationalDataSourceOperation(unlinked, records, ODBC.typesystem);
-        assertEquals("SELECT S.ORDERS.OID,S.ORDERS.CUST,S.PRODUCTS.PID FROM S.ORDERS,S.PRODUCTS", query(unlinked));
+        assertEquals("SELECT S.ORDERS.OID,S.ORDERS.CUST,S.PRODUCTS.PID FROM S.ORDERS,S.PRODUCTS",
+                query(read(List.<RelationalRecord>of(orders, products))));
     }
 
     @Test
