@@ -1472,7 +1472,7 @@ public class RelationalDSOAdapter {
 		TypeSystemMap bestMap = null;
 
 		// Only maps whose target is targetTS are considered. The first DirectTypeSystemMap found
-		// wins over any other map.
+		// wins over any other map; with no direct map, there is no map to give.
 		for (TypeSystemMap map : maps) {
 			if (!map.getTo().equals(targetTS))
 				continue;
@@ -1485,7 +1485,7 @@ public class RelationalDSOAdapter {
 			if (bestMap == null)
 				bestMap = map;
 		}
-		return (DirectTypeSystemMap)bestMap;
+		return bestMap instanceof DirectTypeSystemMap ? (DirectTypeSystemMap)bestMap : null;
 	}
 
 	/**

@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.valmeto.metadata.common.typesystem.TypeSystemMap;
 import com.valmeto.metadata.common.typesystem.typelibrary.StructuralFeature;
 import com.valmeto.metadata.relational.datarecord.Column;
 import com.valmeto.metadata.relational.datarecord.LogicalSchema;
@@ -159,6 +160,16 @@ class TypeTranslationTest {
         assertEquals(List.of(platform("string")), adapter.getPlatformConversionTypes(platform("string"), Platform.typesystem));
         assertSame(odbc("decimal"), adapter.getBestODBCType(nativeType("NUMBER"), NATIVE));
         assertSame(platform("decimal"), adapter.getBestPlatformType(nativeType("NUMBER"), NATIVE));
+
+        TypeSystemMap notDirect = new TypeSystemMap();
+        notDirect.setTo(Platform.typesystem);
+        NATIVE.getOwnedMaps().add(notDirect);
+        try {
+            assertEquals(List.of(platform("decimal"), platform("double"), platform("string")),
+                    adapter.getPlatformConversionTypes(nativeType("NUMBER"), NATIVE));
+        } finally {
+            NATIVE.getOwnedMaps().remove(notDirect);
+        }
     }
 
     @Test
