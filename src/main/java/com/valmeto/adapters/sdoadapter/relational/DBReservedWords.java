@@ -77,10 +77,12 @@ public class DBReservedWords {
                     key = "SQLSERVER";
                 } else if (line.contains("[ODBC]")) {
                     key = "ODBC";
+                } else if (line.startsWith("[")) {
+                    key = line;
                 }
                 // Non-header lines, blank ones included, join the current list; any bracketed line
-                // starts a fresh list under the current key. An unrecognized header keeps the
-                // previous key and so replaces that database's words with an empty list.
+                // starts a fresh list under the current key. An unrecognized header is its own key,
+                // so its words leave the previous database's list alone.
                 if (!line.startsWith("[")) {
                     values.add(line);
                     reservedWordsMap.put(key, values);
@@ -90,7 +92,8 @@ public class DBReservedWords {
                 }
             }
         } catch (FileNotFoundException fNFE) {
-            // a missing file leaves the map empty
+            // a missing file is reported and leaves the map empty
+            fNFE.printStackTrace();
         } catch (Throwable t) {
             // Other read errors keep whatever entries were read before the failure.
             t.printStackTrace();
