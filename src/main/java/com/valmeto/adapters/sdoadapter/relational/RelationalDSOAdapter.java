@@ -218,26 +218,26 @@ public class RelationalDSOAdapter {
 		if (connection instanceof JDBCConnectInfo) {
 			return (JDBCConnectInfo) connection;
 		} else {
-			Object o;
-			String resourceType = connection.getConnectionType();
+			Object metadataConnection;
+			String connectionType = connection.getConnectionType();
 			MetadataAdapter sdkAdapter = null;
-			if ((sdkAdapter = getSdkAdapter(resourceType)) != null) {
+			if ((sdkAdapter = getSdkAdapter(connectionType)) != null) {
 				SDKMetadataConnectionMethodEnum connMethod = sdkAdapter.getMetadataConnectionInfo().getMetadataConnMethod();
 				// Adapters that fetch metadata through INFASQL use the connection as given. Every
 				// other case, including connection types with no adapter, gets the transformed
 				// metadata connection.
 				if (connMethod == SDKMetadataConnectionMethodEnum.INFASQL) {
-					o = connection;				
+					metadataConnection = connection;				
 				} else {
-					o = RelationalConnectivity.getConnectivityTypeUtils()
+					metadataConnection = RelationalConnectivity.getConnectivityTypeUtils()
 							.transformForMetadata(connection);
 				}
 			} else {
-				o = RelationalConnectivity.getConnectivityTypeUtils()
+				metadataConnection = RelationalConnectivity.getConnectivityTypeUtils()
 						.transformForMetadata(connection);
 			}
 
-			return (ConnectInfo) o;
+			return (ConnectInfo) metadataConnection;
 		}
 	}
 	/**
@@ -500,9 +500,9 @@ public class RelationalDSOAdapter {
 				.getReadSignature(readOperation);
 		readCapability.setDefaultConfig(rds.getDefaultDataConfig());
 
-		LookupCapability lookCapability = DSOUtilsImpl.getInstance()
+		LookupCapability lookupCapability = DSOUtilsImpl.getInstance()
 				.getLookupSignature(readOperation);
-		lookCapability.setDefaultConfig(rds.getDefaultDataConfig());
+		lookupCapability.setDefaultConfig(rds.getDefaultDataConfig());
 
 		rds.getReadOperations().add(readOperation);
 		return readOperation;
@@ -883,9 +883,9 @@ public class RelationalDSOAdapter {
 		writeOperation.setName(dataSourceOperationName);
 		createWriteOperation(writeOperation, rr, typeSystem);
 
-		WriteCapability writeCapbility = DSOUtilsImpl.getInstance()
+		WriteCapability writeCapability = DSOUtilsImpl.getInstance()
 				.getWriteSignature(writeOperation);
-		writeCapbility.setDefaultConfig(rds.getDefaultDataConfig());
+		writeCapability.setDefaultConfig(rds.getDefaultDataConfig());
 
 		rds.getWriteOperations().add(writeOperation);
 		return writeOperation;
@@ -1054,11 +1054,11 @@ public class RelationalDSOAdapter {
 
 	private ComplexType setComplexType(DataSourceOperation operation, DataAccessGroup dataAccessGroup){
 		// set complex type
-		ComplexType readCT = (ComplexType) ComplexType.ICLASS.create();
-		readCT.setName(operation.getName());
-		operation.getOwnedCapabilityTypes().add(readCT);
-		dataAccessGroup.setGroupType(readCT);
-		return readCT;
+		ComplexType complexType = (ComplexType) ComplexType.ICLASS.create();
+		complexType.setName(operation.getName());
+		operation.getOwnedCapabilityTypes().add(complexType);
+		dataAccessGroup.setGroupType(complexType);
+		return complexType;
 	}
 
 	/**
@@ -1435,10 +1435,10 @@ public class RelationalDSOAdapter {
 		// found. Any other target with no map, or an empty result, throws.
 		if (bestMap == null) {
 			if(targetTS == Platform.typesystem){
-				List<DataType> dtListTemp = new ArrayList<DataType>();
-				dtListTemp = getConversionTypes(sourceDataType, sourceTS, ODBC.typesystem);
-				for(int i=0; i < dtListTemp.size(); i++){
-					for (DataType dt : getConversionTypes(dtListTemp.get(i), ODBC.typesystem, targetTS)) {
+				List<DataType> odbcTypes = new ArrayList<DataType>();
+				odbcTypes = getConversionTypes(sourceDataType, sourceTS, ODBC.typesystem);
+				for(int i=0; i < odbcTypes.size(); i++){
+					for (DataType dt : getConversionTypes(odbcTypes.get(i), ODBC.typesystem, targetTS)) {
 						if (!dtList.contains(dt))
 							dtList.add(dt);
 					}
@@ -1769,18 +1769,18 @@ public class RelationalDSOAdapter {
      */
     public static String sanitizeName(IClass metaclass, String name)
     {
-        final StringBuilder BUFFER = new StringBuilder();
+        final StringBuilder buffer = new StringBuilder();
         
         // The builder is new on every call, so this delete has no effect. The builder holds a
         // result only when sanitizeName returns true.
-        BUFFER.delete(0, BUFFER.length());        
+        buffer.delete(0, buffer.length());        
         IProperty nameProperty = metaclass.getProperty(NAME_PROPERTY);
         // A class without a name property leaves the name unchanged.
         if (nameProperty == null) {
             return name;
         }
-        if (StandardNameUtils.sanitizeName(nameProperty, name, BUFFER)) {
-            return BUFFER.toString();
+        if (StandardNameUtils.sanitizeName(nameProperty, name, buffer)) {
+            return buffer.toString();
         } else {
             return name;
         }

@@ -509,16 +509,16 @@ public class RelationalQueryUtils {
                     /*
                      * Prefix the column with the owner name only if an owner name is specified.
                      */
-                    String Name = getOwnerName(rr, read);
+                    String ownerName = getOwnerName(rr, read);
                     // An owner prefix is added only when getOwnerName gives non-blank text. For
                     // example, with quoting off, owner S, table T and column C give "S.T.C". With
                     // double quotes on, they give "\"S\".\"T\".\"C\"".
-                    if (Name != null && !(Name.trim().isEmpty())) {
-                        Name = Name.trim();
-                        if (bIsEnableQuotes || nameRequiresQuotes(Name)) {
-                            Name = beginQuoteString + Name + endQuoteString;
+                    if (ownerName != null && !(ownerName.trim().isEmpty())) {
+                        ownerName = ownerName.trim();
+                        if (bIsEnableQuotes || nameRequiresQuotes(ownerName)) {
+                            ownerName = beginQuoteString + ownerName + endQuoteString;
                         }
-                        tempBuilder.append(Name);
+                        tempBuilder.append(ownerName);
                         tempBuilder.append(CONCAT_TOKEN);
                     }
 
@@ -636,13 +636,13 @@ public class RelationalQueryUtils {
                     /*
                      * Prefix the table name with the owner name only if an owner name is specified.
                      */
-                    String Name = getOwnerName(rr,read);
-                    if (Name != null && !(Name.trim().isEmpty())) {
-                        Name = Name.trim();
-                        if (bIsEnableQuotes || nameRequiresQuotes(Name)) {
-                            Name = beginQuoteString + Name + endQuoteString;
+                    String ownerName = getOwnerName(rr,read);
+                    if (ownerName != null && !(ownerName.trim().isEmpty())) {
+                        ownerName = ownerName.trim();
+                        if (bIsEnableQuotes || nameRequiresQuotes(ownerName)) {
+                            ownerName = beginQuoteString + ownerName + endQuoteString;
                         }
-                        tempBuilder.append(Name);
+                        tempBuilder.append(ownerName);
                         tempBuilder.append(CONCAT_TOKEN);
                     }
 
