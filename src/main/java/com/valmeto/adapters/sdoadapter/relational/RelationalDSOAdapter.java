@@ -213,10 +213,9 @@ public class RelationalDSOAdapter {
 	 * @return The metadata ConnectInfo object for the connection that was passed into this function.
 	 */
 	public ConnectInfo getMetadataConnection(ConnectInfo connection) {
-		ConnectInfo mdConn = null;
 		// JDBC connections are already usable for metadata and are returned unchanged.
 		if (connection instanceof JDBCConnectInfo) {
-			return (JDBCConnectInfo) connection;
+			return connection;
 		} else {
 			Object metadataConnection;
 			String connectionType = connection.getConnectionType();
@@ -1231,9 +1230,8 @@ public class RelationalDSOAdapter {
 	 */
 	public TypeSystem getTypeSystem(Column column) {
 		DataType dt_from = (DataType) column.getType();
-		TypeSystem ts = (TypeSystem) IMFRuntime.getInstance().getIObjectInfo(dt_from)
+		return (TypeSystem) IMFRuntime.getInstance().getIObjectInfo(dt_from)
 		.getContainer();
-		return ts;
 	}
 
 	/**
@@ -1379,9 +1377,8 @@ public class RelationalDSOAdapter {
 	 * @return DataType.
 	 */
 	public DataType getBestPlatformType(DataType sourceDataType, TypeSystem sourceTS) {
-		DataType platformType = DirectMapUtils.INSTANCE.findBestDataType(sourceTS,
-				(DataType)sourceDataType, Platform.typesystem);
-		return platformType;
+		return DirectMapUtils.INSTANCE.findBestDataType(sourceTS,
+				sourceDataType, Platform.typesystem);
 	}
 	
 	/**
@@ -1405,9 +1402,8 @@ public class RelationalDSOAdapter {
 	 * @return DataType.
 	 */
 	public DataType getBestODBCType(DataType sourceDataType, TypeSystem sourceTS) {
-		DataType odbcType = DirectMapUtils.INSTANCE.findBestDataType(sourceTS,
-				(DataType)sourceDataType, ODBC.typesystem);
-		return odbcType;
+		return DirectMapUtils.INSTANCE.findBestDataType(sourceTS,
+				sourceDataType, ODBC.typesystem);
 	}
 	
 	/*
@@ -1435,8 +1431,7 @@ public class RelationalDSOAdapter {
 		// found. Any other target with no map, or an empty result, throws.
 		if (bestMap == null) {
 			if(targetTS == Platform.typesystem){
-				List<DataType> odbcTypes = new ArrayList<DataType>();
-				odbcTypes = getConversionTypes(sourceDataType, sourceTS, ODBC.typesystem);
+				List<DataType> odbcTypes = getConversionTypes(sourceDataType, sourceTS, ODBC.typesystem);
 				for(int i=0; i < odbcTypes.size(); i++){
 					for (DataType dt : getConversionTypes(odbcTypes.get(i), ODBC.typesystem, targetTS)) {
 						if (!dtList.contains(dt))
@@ -1457,7 +1452,7 @@ public class RelationalDSOAdapter {
 		
 		Collection<DataTypeMap> dataTypeMaps = bestMap.getDataTypeMaps();
 		for (DataTypeMap dataTypeMap : dataTypeMaps) {
-			if (dataTypeMap.getLocalType().equals((DataType)sourceDataType))
+			if (dataTypeMap.getLocalType().equals(sourceDataType))
 				dtList.add(dataTypeMap.getForeignType());
 		}
 		return dtList;
@@ -1518,8 +1513,7 @@ public class RelationalDSOAdapter {
 			newScale = maxScale;
 		}
 
-		PrecisionScale precisionScale = new PrecisionScale(newPrecision, newScale);
-		return precisionScale;
+		return new PrecisionScale(newPrecision, newScale);
 	}
 
 	private Table getTable(List<RelationalRecord> listRR, String defaultSchemaName, String refSchemaName, String refTableName) {
@@ -1686,8 +1680,7 @@ public class RelationalDSOAdapter {
 	 * A record counts as reusable exactly when no RelationalDataSource contains it.
 	 */
 	public static boolean isReusable(RelationalRecord record) {
-		RelationalDataSource dataSource = getDataSource(record);
-		return (dataSource == null);
+		return getDataSource(record) == null;
 	}
 	
 	/**
@@ -1771,9 +1764,7 @@ public class RelationalDSOAdapter {
     {
         final StringBuilder buffer = new StringBuilder();
         
-        // The builder is new on every call, so this delete has no effect. The builder holds a
-        // result only when sanitizeName returns true.
-        buffer.delete(0, buffer.length());        
+        // The builder holds a result only when sanitizeName returns true.
         IProperty nameProperty = metaclass.getProperty(NAME_PROPERTY);
         // A class without a name property leaves the name unchanged.
         if (nameProperty == null) {

@@ -491,8 +491,6 @@ public class RelationalQueryUtils {
     public static String getQualifiedNativeColumnName(final RelationalField field,
             final ReadRelationalDataSourceOperation read, final boolean bIsEnableQuotes,
             final String beginQuoteString, final String endQuoteString) {
-        String name;
-
         StringBuilder tempBuilder = new StringBuilder(EMPTY_STRING);
         // A null field or a field without a column gives an empty string.
         if (field != null) {
@@ -538,8 +536,7 @@ public class RelationalQueryUtils {
                 tempBuilder.append(colName);
             }
         }
-        name = tempBuilder.toString();
-        return name;
+        return tempBuilder.toString();
     }
 
     /**
@@ -552,8 +549,6 @@ public class RelationalQueryUtils {
     public static String getFieldName(final RelationalField field) {
         StringBuilder tempBuilder = new StringBuilder(EMPTY_STRING);
 
-        String name;
-
         StructuralFeature feature = null;
         if (field != null) {
             feature = field.getFeature();
@@ -561,8 +556,7 @@ public class RelationalQueryUtils {
                 tempBuilder.append(feature.getName());
             }
         }
-        name = tempBuilder.toString();
-        return name;
+        return tempBuilder.toString();
     }
     
     
@@ -996,9 +990,7 @@ public class RelationalQueryUtils {
          * @return the sQL syntax for join
          */
         private String getSQLSyntaxForJoin() {
-            String sqlSyntax = getJoin();
-
-            return sqlSyntax;
+            return getJoin();
         }
 
         /**
