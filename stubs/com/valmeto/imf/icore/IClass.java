@@ -31,15 +31,7 @@ public class IClass {
 
     /** The one metaclass of a Java class. */
     public static IClass of(Class<?> javaClass) {
-        IClass iClass = CLASSES.get(javaClass);
-        if (iClass == null) {
-            iClass = new IClass(javaClass);
-            IClass known = CLASSES.putIfAbsent(javaClass, iClass);
-            if (known != null) {
-                iClass = known;
-            }
-        }
-        return iClass;
+        return CLASSES.computeIfAbsent(javaClass, IClass::new);
     }
 
     public Object create() {
