@@ -1467,7 +1467,7 @@ public class RelationalDSOAdapter {
 		TypeSystemMap bestMap = null;
 
 		// Only maps whose target is targetTS are considered. The first DirectTypeSystemMap found
-		// wins over any other map; with no direct map, there is no map to give.
+		// is taken; other maps are skipped, so with no direct map, there is no map to give.
 		for (TypeSystemMap map : maps) {
 			if (!map.getTo().equals(targetTS))
 				continue;
@@ -1476,11 +1476,8 @@ public class RelationalDSOAdapter {
 				bestMap = map;
 				break;
 			}
-
-			if (bestMap == null)
-				bestMap = map;
 		}
-		return bestMap instanceof DirectTypeSystemMap ? (DirectTypeSystemMap)bestMap : null;
+		return (DirectTypeSystemMap)bestMap;
 	}
 
 	/**
